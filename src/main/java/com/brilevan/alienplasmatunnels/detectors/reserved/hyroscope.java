@@ -1,0 +1,8 @@
+package com.brilevan.alienplasmatunnels.detectors.reserved;
+
+/**
+ * Empty placeholder class with no members.
+ */
+public class hyroscope 
+{
+}

@@ -1,0 +1,10 @@
+package com.brilevan.alienplasmatunnels.timers.reserved;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class delta 
+{
+	
+	
+}
