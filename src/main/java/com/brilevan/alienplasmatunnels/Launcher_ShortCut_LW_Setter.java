@@ -16,6 +16,7 @@ public class Launcher_ShortCut_LW_Setter extends Activity {
 
     @SuppressLint("StaticFieldLeak")
     private static Activity mAct;
+	public static boolean bFreeze_AlertDialog = false;
 	private Handler mHandle_1 = null;
 	private boolean bStarted_From_Intent_StandAlone = false;
 	private boolean bStarted_From_Intent_GLSurfaceView = false;
