@@ -44,7 +44,7 @@ public class Tunnel__GLRenderer implements GLSurfaceView.Renderer {
             texx.LoadStubQUADTexture(gl);
         }
         texx.CorrectTexxMAP(); // WE CORRECT MAXIMUM VALUE OF THEMES TEXTURES IN ONE GROUP
-        texx.LoadAllTextureSkins(gl, 1);
+        texx.LoadAllTextureSkins(gl, gv.bTunWrapStyle ? 1 : 2);
     }
 
     private void MainAllSets(GL10 gl) {
