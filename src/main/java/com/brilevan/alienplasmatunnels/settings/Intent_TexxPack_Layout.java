@@ -47,7 +47,8 @@ public class Intent_TexxPack_Layout extends FragmentActivity {
 	
 	/**
 	 * Turns the stored pack name (default "01") into a zero-based page, so "03" gives 3 and then
-	 * page 2. This needs mPacksViewPager with its adapter already set and curr_ini already loaded.
+	 * page 2, which also becomes mContent, so that the menu shows that page's button. This needs
+	 * mPacksViewPager with its adapter already set and curr_ini already loaded.
 	 */
 	private void ViewPager_CurrentItem_onSaveInstanceState() {
 		String packageName = Intent__Main_Settings.curr_ini.sGet("pf_pack", "01");
@@ -56,6 +57,7 @@ public class Intent_TexxPack_Layout extends FragmentActivity {
 			index = Integer.valueOf(packageName.substring(1, 2));
 		else
 			index = Integer.valueOf(packageName);
+		mContent = index - 1;
 		mPacksViewPager.setCurrentItem(index - 1);
 	}
 	

@@ -1,0 +1,130 @@
+package com.brilevan.alienplasmatunnels.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.Preference;
+import android.view.MenuItem;
+import android.widget.ListAdapter;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.brilevan.alienplasmatunnels.R;
+import com.brilevan.alienplasmatunnels.WallpaperService_GLSurfaceView;
+import com.brilevan.alienplasmatunnels.utils.INIConfig;
+import com.brilevan.alienplasmatunnels.vars.gv;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class TexxPackTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Intent__Main_Settings main;
+    private Intent_TexxPack_Layout chooser;
+
+    /** Opens the chooser from the main settings' entry, with pf_pack=03 stored. */
+    @Before
+    public void openChooser() throws Exception {
+        gv.bShowHints = false;
+        File ini = new File(app.getCacheDir(), app.getString(R.string.sfn));
+        try (FileWriter w = new FileWriter(ini)) {
+            w.write("pf_pack=03\n");
+        }
+        WallpaperService_GLSurfaceView.bProcessAlive = true;
+        main = Robolectric.buildActivity(Intent__Main_Settings.class).setup().get();
+        ListAdapter adapter = main.getPreferenceScreen().getRootAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Intent target = ((Preference) adapter.getItem(i)).getIntent();
+            if (target != null && target.getComponent().getClassName().equals(Intent_TexxPack_Layout.class.getName()))
+                main.getListView().performItemClick(null, i, i);
+        }
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        chooser = Robolectric.buildActivity(Intent_TexxPack_Layout.class, opened).setup().get();
+    }
+
+    @After
+    public void serviceGone() {
+        WallpaperService_GLSurfaceView.bProcessAlive = false;
+    }
+
+    private ViewPager pager() {
+        return chooser.findViewById(R.id.vpi_pager);
+    }
+
+    /** The chooser's own action-bar buttons, one a page. */
+    private void assertOnlyButtonShown(int page) throws Exception {
+        Field buttons = Intent_TexxPack_Layout.class.getDeclaredField("mButtonSelect");
+        buttons.setAccessible(true);
+        MenuItem[] items = (MenuItem[]) buttons.get(chooser);
+        for (int i = 0; i < gv.iVPI_MAX; i++)
+            assertEquals("button " + i, i == page, items[i].isVisible());
+    }
+
+    private String storedPack() {
+        INIConfig ini = new INIConfig(new File(app.getCacheDir(), app.getString(R.string.sfn)).getPath());
+        ini.LOAD();
+        return ini.sGet("pf_pack", null);
+    }
+
+    private void assertSelected(String pack) {
+        assertEquals(pack, storedPack());
+        assertNotNull(ShadowToast.getLatestToast().getView().findViewById(R.id.img_toast));
+        assertTrue(chooser.isFinishing());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void opensOnTheStoredPackAndSelectsWithTheButton() throws Exception {
+        assertEquals(10, pager().getAdapter().getCount());
+        assertEquals(2, pager().getCurrentItem());
+        assertOnlyButtonShown(2);
+
+        pager().setCurrentItem(6);
+        assertOnlyButtonShown(6);
+        Field dot = chooser.findViewById(R.id.vpi_indicator).getClass().getDeclaredField("mCurrentPage");
+        dot.setAccessible(true);
+        assertEquals(6, dot.get(chooser.findViewById(R.id.vpi_indicator)));
+
+        shadowOf(chooser).clickMenuItem(R.id.action_select_theme_07);
+        assertSelected("07");
+    }
+
+    @Test
+    public void selectsWithThePicture() {
+        pager().setCurrentItem(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.Fragment page = chooser.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.vpi_pager + ":9");
+        page.getView().findViewById(R.id.vpi_img_pack).performClick();
+        assertSelected("10");
+    }
+
+    @Test
+    public void swipeHintsFollowAfterHalfASecondAndTwoAndAHalf() {
+        assertEquals(0, ShadowToast.shownToastCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(app.getString(R.string.swipe_hint), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertNotNull(ShadowToast.getLatestToast().getView().findViewById(R.id.img_toast));
+    }
+}
