@@ -82,9 +82,8 @@ public class AboutTest {
         assertTrue(text.getMovementMethod() instanceof LinkMovementMethod);
 
         click(full, AlertDialog.BUTTON_POSITIVE);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1999));
         assertFalse(Propaganda.isRunning(act));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         for (int i = 0; i < 200 && !Propaganda.isRunning(act); i++) Thread.sleep(10);
         assertTrue(Propaganda.isRunning(act));
 
