@@ -22,6 +22,8 @@ import com.brilevan.alienplasmatunnels.Launcher_ShortCut_LW_Setter;
 import com.brilevan.alienplasmatunnels.R;
 import com.brilevan.alienplasmatunnels.WallpaperService_GLSurfaceView;
 import com.brilevan.alienplasmatunnels.utils.INIConfig;
+import com.brilevan.alienplasmatunnels.vars.gv;
+import com.brilevan.alienplasmatunnels.vars.gvf;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -114,6 +116,14 @@ public class SettingsTest {
         assertEquals(0.12f, saved().fGet("pfseekb_fade_in_out", 0f), 1e-6f);
         release(act, "pfseekb_themes_toggle_interval", R.id.sb_themes_toggle_interval, 30);
         assertEquals(30000, saved().iGet("pfseekb_themes_toggle_interval", 0));
+
+        gvf.ALL_Settings_LOAD(app);
+        assertEquals(1, gv.iTwirlDirection);
+        assertFalse(gv.bTunWrapStyle);
+        assertFalse(gv.bAllowThemesToggleInterval);
+        assertEquals(1.5f, gv.fAngle_step, 1e-6f);
+        assertEquals(0.12f, gv.fCol_alpha_step, 1e-6f);
+        assertEquals(30000, gv.iAutoTexxToggleInterval);
     }
 
     @Test
@@ -152,6 +162,9 @@ public class SettingsTest {
             tap(act, key);
             assertEquals(key, "true", saved().sGet(key, null));
         }
+        gvf.ALL_Settings_LOAD(app);
+        assertFalse(gv.bAllowDoubleTap);
+        assertTrue(gv.bAllowHorizSwipe && gv.bAllowVertSwipe && gv.bShowHints);
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.brilevan.alienplasmatunnels.R;
 import com.brilevan.alienplasmatunnels.WallpaperService_GLSurfaceView;
 import com.brilevan.alienplasmatunnels.utils.INIConfig;
 import com.brilevan.alienplasmatunnels.vars.gv;
+import com.brilevan.alienplasmatunnels.vars.gvf;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -105,6 +106,8 @@ public class TexxPackTest {
 
         shadowOf(chooser).clickMenuItem(R.id.action_select_theme_07);
         assertSelected("07");
+        gvf.ALL_Settings_LOAD(app);
+        assertEquals("07", gv.sCurr_pack_num);
     }
 
     @Test
