@@ -96,6 +96,19 @@ public class WallpaperTest {
         e.recycle();
     }
 
+    /** A quick swipe by (dx, dy) in two equal moves. */
+    private void fling(float x, float y, float dx, float dy, long time) {
+        touch(MotionEvent.ACTION_DOWN, x, y, time);
+        touch(MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2, time + 10);
+        touch(MotionEvent.ACTION_UP, x + dx, y + dy, time + 20);
+    }
+
+    private void doubleTap(long time) {
+        touch(MotionEvent.ACTION_DOWN, 500, 500, time);
+        touch(MotionEvent.ACTION_UP, 500, 500, time + 50);
+        touch(MotionEvent.ACTION_DOWN, 500, 500, time + 150);
+    }
+
     private void twoFingerTap() {
         MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
@@ -198,14 +211,9 @@ public class WallpaperTest {
     public void horizontalFlingCrossFadesAndVerticalOneDoesNot() throws Exception {
         settings("pfckbox_horiz_swipe=true");
         shown(false);
-        touch(MotionEvent.ACTION_DOWN, 500, 500, 0);
-        touch(MotionEvent.ACTION_MOVE, 520, 1000, 10);
-        touch(MotionEvent.ACTION_UP, 540, 1500, 20);
+        fling(500, 500, 40, 1000, 0);
         assertFalse(gv.bTexxToggleStart);
-
-        touch(MotionEvent.ACTION_DOWN, 100, 500, 1000);
-        touch(MotionEvent.ACTION_MOVE, 500, 520, 1010);
-        touch(MotionEvent.ACTION_UP, 900, 540, 1020);
+        fling(100, 500, 800, 40, 1000);
         assertTrue(gv.bTexxToggleStart);
     }
 
@@ -228,9 +236,7 @@ public class WallpaperTest {
     @Test
     public void doubleTapOpensTheSettingsUnlessTurnedOff() throws Exception {
         shown(false);
-        touch(MotionEvent.ACTION_DOWN, 500, 500, 0);
-        touch(MotionEvent.ACTION_UP, 500, 500, 50);
-        touch(MotionEvent.ACTION_DOWN, 500, 500, 150);
+        doubleTap(0);
         Intent settings = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent__Main_Settings.class.getName(), settings.getComponent().getClassName());
         host.engine.onVisibilityChanged(false);
@@ -238,9 +244,7 @@ public class WallpaperTest {
         Intent__Main_Settings.bOnPostCreate = true;
         settings("pfckbox_double_tap=false");
         host.engine.onVisibilityChanged(true);
-        touch(MotionEvent.ACTION_DOWN, 500, 500, 10000);
-        touch(MotionEvent.ACTION_UP, 500, 500, 10050);
-        touch(MotionEvent.ACTION_DOWN, 500, 500, 10150);
+        doubleTap(10000);
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
