@@ -73,9 +73,11 @@ public class WallpaperTest {
         return ini;
     }
 
+    /** Engine created and shown; its GL surface then comes up. */
     private WallpaperHost shown(boolean preview) throws Exception {
         host = new WallpaperHost(preview);
         host.engine.onVisibilityChanged(true);
+        host.surface(0);
         return host;
     }
 
@@ -127,7 +129,7 @@ public class WallpaperTest {
 
     @Test
     public void wrapTunnelLoadsPackOneDrawsAndTwirlsWhileVisible() throws Exception {
-        shown(false).surface(1);
+        shown(false).draw(1);
         assertTrue(gv.bTunWrapStyle);
         assertEquals(21, host.driver.texturesGenerated);
         assertTrue(gv.bIsLoadedTextures);
@@ -146,7 +148,7 @@ public class WallpaperTest {
     @Test
     public void wormTunnelLoadsItsPackAndTheStub() throws Exception {
         settings("pfckbox_wrap_or_worm_tunnel_type=true", "pf_pack=05");
-        shown(false).surface(1);
+        shown(false).draw(1);
         assertFalse(gv.bTunWrapStyle);
         assertEquals(14, gv.texx_MAX);
         assertEquals(14 + 1, host.driver.texturesGenerated);
@@ -157,7 +159,7 @@ public class WallpaperTest {
 
     @Test
     public void crossFadeEndsOnTheNextTexture() throws Exception {
-        shown(false).surface(1);
+        shown(false).draw(1);
         gvf.Toggle_Next_Texx_by_AlphaBlend();
         assertFalse(gv.bAllowFling);
         host.draw(30);
@@ -169,7 +171,7 @@ public class WallpaperTest {
     @Test
     public void wormCrossFadeRunsOnTheAlphaTimers() throws Exception {
         settings("pfckbox_wrap_or_worm_tunnel_type=true");
-        shown(false).surface(1);
+        shown(false).draw(1);
         gvf.Toggle_Next_Texx_by_AlphaBlend();
         host.draw(1);
         assertTrue(waitFor(() -> !gv.bTexxToggleStart));
@@ -180,7 +182,7 @@ public class WallpaperTest {
     @Test
     public void autoThemeTimerRunsOnlyWhenTheToggleIsOn() throws Exception {
         settings("pfseekb_themes_toggle_interval=50");
-        shown(false).surface(1);
+        shown(false).draw(1);
         Thread.sleep(300);
         assertFalse(gv.bTexxToggleStart);
         host.engine.onVisibilityChanged(false);
