@@ -47,17 +47,19 @@ public class SettingsTest {
         WallpaperService_GLSurfaceView.bProcessAlive = false;
     }
 
-    private File settingsFile() {
+    static File settingsFile() {
+        Application app = RuntimeEnvironment.getApplication();
         return new File(app.getCacheDir(), app.getString(R.string.sfn));
     }
 
-    private INIConfig saved() {
+    static INIConfig saved() {
         INIConfig ini = new INIConfig(settingsFile().getPath());
         ini.LOAD();
         return ini;
     }
 
-    private Intent__Main_Settings mainSettings(String... lines) throws Exception {
+    /** The settings file holds lines; the service runs; the main settings open. */
+    static Intent__Main_Settings mainSettings(String... lines) throws Exception {
         try (FileWriter w = new FileWriter(settingsFile())) {
             for (String line : lines) w.write(line + "\n");
         }
@@ -81,7 +83,7 @@ public class SettingsTest {
         tap(act, p -> key.equals(p.getKey()));
     }
 
-    private static Intent opened(PreferenceActivity act, Class<?> screen) {
+    static Intent opened(PreferenceActivity act, Class<?> screen) {
         tap(act, p -> p.getIntent() != null && screen.getName().equals(p.getIntent().getComponent().getClassName()));
         return shadowOf(act).getNextStartedActivity();
     }

@@ -9,20 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.Preference;
 import android.view.MenuItem;
-import android.widget.ListAdapter;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.brilevan.alienplasmatunnels.R;
 import com.brilevan.alienplasmatunnels.WallpaperService_GLSurfaceView;
-import com.brilevan.alienplasmatunnels.utils.INIConfig;
 import com.brilevan.alienplasmatunnels.vars.gv;
 import com.brilevan.alienplasmatunnels.vars.gvf;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
@@ -45,19 +40,8 @@ public class TexxPackTest {
     @Before
     public void openChooser() throws Exception {
         gv.bShowHints = false;
-        File ini = new File(app.getCacheDir(), app.getString(R.string.sfn));
-        try (FileWriter w = new FileWriter(ini)) {
-            w.write("pf_pack=03\n");
-        }
-        WallpaperService_GLSurfaceView.bProcessAlive = true;
-        main = Robolectric.buildActivity(Intent__Main_Settings.class).setup().get();
-        ListAdapter adapter = main.getPreferenceScreen().getRootAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            Intent target = ((Preference) adapter.getItem(i)).getIntent();
-            if (target != null && target.getComponent().getClassName().equals(Intent_TexxPack_Layout.class.getName()))
-                main.getListView().performItemClick(null, i, i);
-        }
-        Intent opened = shadowOf(main).getNextStartedActivity();
+        main = SettingsTest.mainSettings("pf_pack=03");
+        Intent opened = SettingsTest.opened(main, Intent_TexxPack_Layout.class);
         chooser = Robolectric.buildActivity(Intent_TexxPack_Layout.class, opened).setup().get();
     }
 
@@ -79,14 +63,8 @@ public class TexxPackTest {
             assertEquals("button " + i, i == page, items[i].isVisible());
     }
 
-    private String storedPack() {
-        INIConfig ini = new INIConfig(new File(app.getCacheDir(), app.getString(R.string.sfn)).getPath());
-        ini.LOAD();
-        return ini.sGet("pf_pack", null);
-    }
-
     private void assertSelected(String pack) {
-        assertEquals(pack, storedPack());
+        assertEquals(pack, SettingsTest.saved().sGet("pf_pack", null));
         assertNotNull(ShadowToast.getLatestToast().getView().findViewById(R.id.img_toast));
         assertTrue(chooser.isFinishing());
         assertTrue(main.isFinishing());
