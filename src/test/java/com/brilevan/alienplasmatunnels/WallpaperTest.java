@@ -111,7 +111,8 @@ public class WallpaperTest {
         touch(MotionEvent.ACTION_DOWN, 500, 500, time + 150);
     }
 
-    private void twoFingerTap() {
+    /** Two fingers down, then the one at index lifted lifts first. */
+    private void twoFingerTap(int lifted) {
         MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
         for (int i = 0; i < 2; i++) {
@@ -121,7 +122,8 @@ public class WallpaperTest {
             coords[i].x = 300 + 200 * i;
             coords[i].y = 800;
         }
-        MotionEvent e = MotionEvent.obtain(0, 10, MotionEvent.ACTION_POINTER_UP, 2, props, coords,
+        int action = MotionEvent.ACTION_POINTER_UP | lifted << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        MotionEvent e = MotionEvent.obtain(0, 10, action, 2, props, coords,
                 0, 0, 1, 1, 0, 0, 0, 0);
         host.engine.onTouchEvent(e);
         e.recycle();
@@ -155,6 +157,16 @@ public class WallpaperTest {
         assertNotEquals(-1, gv.StubTexx);
         assertEquals("worm_texx_pack_05/texx_13.jpg", lastTextureFile());
         assertEquals(38 * 12, host.driver.drawCalls);
+    }
+
+    @Test
+    public void wrapTunnelAfterAWormOneLoadsAllItsTextures() throws Exception {
+        settings("pfckbox_wrap_or_worm_tunnel_type=true", "pf_pack=05");
+        shown(false).engine.onVisibilityChanged(false);
+        settings("pf_pack=07");
+        shown(false);
+        assertEquals(21, gv.texx_MAX);
+        assertEquals("wrap_texx_pack_07/texx_20.jpg", lastTextureFile());
     }
 
     @Test
@@ -204,7 +216,7 @@ public class WallpaperTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        twoFingerTap();
+        twoFingerTap(0);
         assertFalse(gv.bFreezerLocked);
         assertEquals(0, ShadowToast.shownToastCount());
     }
@@ -253,14 +265,24 @@ public class WallpaperTest {
     @Test
     public void twoFingersTurnTheFreezerOnThenOff() throws Exception {
         shown(false);
-        twoFingerTap();
+        twoFingerTap(0);
         assertTrue(gv.bFreezerLocked);
         assertEquals("  Keep to current tunnel: On  ", ShadowToast.getTextOfLatestToast());
         assertEquals("true", saved().sGet("mode_freeze", null));
-        twoFingerTap();
+        twoFingerTap(1);
         assertFalse(gv.bFreezerLocked);
         assertEquals("  Keep to current tunnel: Off  ", ShadowToast.getTextOfLatestToast());
         assertEquals("false", saved().sGet("mode_freeze", null));
+    }
+
+    @Test
+    public void savedFreezerIsTurnedOffByTheFirstTwoFingerTap() throws Exception {
+        settings("mode_freeze=true");
+        shown(false);
+        assertTrue(gv.bFreezerLocked);
+        twoFingerTap(0);
+        assertFalse(gv.bFreezerLocked);
+        assertEquals("  Keep to current tunnel: Off  ", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -284,14 +306,14 @@ public class WallpaperTest {
     }
 
     @Test
-    public void savedDirectionFollowsTheSignOfTheStep() {
-        gvf.ALL_Settings_LOAD(app);
-        gv.fAngle_step = -0.3f;
-        gvf.FEW_Settings_SAVE(app);
+    public void twirlDirectionTurnedOffStaysOffAfterAHide() throws Exception {
+        settings("pfckbox_twirl_direction=false");
+        shown(false);
+        assertEquals(-1, gv.iTwirlDirection);
+        host.engine.onVisibilityChanged(false);
         assertEquals("false", saved().sGet("pfckbox_twirl_direction", null));
-        gv.fAngle_step = 0.3f;
-        gvf.FEW_Settings_SAVE(app);
-        assertEquals("true", saved().sGet("pfckbox_twirl_direction", null));
+        host.engine.onVisibilityChanged(true);
+        assertEquals(-1, gv.iTwirlDirection);
     }
 
     @Test

@@ -118,9 +118,8 @@ public class gesture_detector extends GestureDetector.SimpleOnGestureListener {
     public static void onTouchEventMotionEvent(MotionEvent event) 
     {        
         if(event == null) return;        
-        // ACTION_POINTER_UP is matched only when the action has no pointer index bits, that is,
-        // for the first pointer.
-        if (event.getAction() == MotionEvent.ACTION_POINTER_UP){            
+        // The masked action matches ACTION_POINTER_UP whichever finger lifts first.
+        if (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP){            
             //Is more than 1 finger?
             if(event.getPointerCount() > 1){
                 

@@ -39,11 +39,12 @@ public static void Init(Context context_acquired)
       }
 
 /**
- * Only the worm style narrows texx_MAX per pack. Packs 01 and 09 get texx_MAX2, while wrap style
- * or an unknown pack leaves texx_MAX as it is.
+ * Restores texx_MAX to texx_MAX2 first; only the worm style then narrows it per pack. Packs 01, 09
+ * and 10 and wrap style keep texx_MAX2.
  */
 public static void CorrectTexxMAP()
     { 
+    gv.texx_MAX = gv.texx_MAX2;
     if (gv.bTunWrapStyle == false)
            {
             if (gv.sCurr_pack_num.equals("01")) gv.texx_MAX = gv.texx_MAX2;

@@ -12,7 +12,8 @@ import com.brilevan.alienplasmatunnels.timers.TTicker;
 public class gv 
 {
         /**
-         * The sign of fAngle_step sets twirl direction, with positive saved as direction true.
+         * A negative fAngle_step turns the twirl against iTwirlDirection; bTwirlDirection is what
+         * is saved as the direction.
          * Each k1_N approximates 1/N, for example k1_11 = 0.09091 ≈ 1/11.
          */
         public static float
@@ -77,7 +78,7 @@ public static boolean
 public static int[] TunnelTexx = new int[21];
 
 /**
- * texx_MAX2 keeps the full count so CorrectTexxMAP can restore it for packs 01 and 09.
+ * texx_MAX2 keeps the full count so CorrectTexxMAP can restore it before narrowing for worm.
  */
 public static int
     iTwirlDirection = 1,

@@ -18,13 +18,13 @@ public class gvf {
 
 
     /**
-     * Needs ALL_Settings_LOAD first, because file_ini is created there. Direction follows the sign
-     * of fAngle_step: 0.2 saves true, while 0 or -0.2 saves false.
+     * Needs ALL_Settings_LOAD first, because file_ini is created there. The direction saved is the
+     * loaded bTwirlDirection; the speed keeps its sign, so -0.2 is saved as -0.2.
      */
     static public void FEW_Settings_SAVE(Context context)
         {
         file_ini.fSet("pfseekb_twirl_speed", gv.fAngle_step);
-        if (gv.fAngle_step > 0.f) 
+        if (gv.bTwirlDirection) 
           {  
           file_ini.bSet("pfckbox_twirl_direction", true);
           } 
@@ -97,14 +97,14 @@ public class gvf {
       }
 
     /**
-     * Ignored while a fade runs. bFn_and_Not_01 alternates on each call, so the first call turns
-     * freezing on and the next turns it off, and each change is saved.
+     * Ignored while a fade runs. Turns freezing on when bFreezerLocked is off and off when it is on,
+     * so a freezer loaded as on is turned off first, and each change is saved.
      */
     static public void Toggle_curr_Tunnel_Freezer(Context context)
         {
         if (gv.bTexxToggleStart == false)
          {
-         if (gv.bFn_and_Not_01)
+         if (!gv.bFreezerLocked)
              { 
              gv.bAllowThemesToggleInterval = false;
              gv.bAllowHorizSwipe = false;

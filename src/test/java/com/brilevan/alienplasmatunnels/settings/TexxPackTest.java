@@ -28,12 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TexxPackTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private Intent__Main_Settings main;
+    private ActivityController<Intent_TexxPack_Layout> controller;
     private Intent_TexxPack_Layout chooser;
 
     /** Opens the chooser from the main settings' entry, with pf_pack=03 stored. */
@@ -42,7 +44,8 @@ public class TexxPackTest {
         gv.bShowHints = false;
         main = SettingsTest.mainSettings("pf_pack=03");
         Intent opened = SettingsTest.opened(main, Intent_TexxPack_Layout.class);
-        chooser = Robolectric.buildActivity(Intent_TexxPack_Layout.class, opened).setup().get();
+        controller = Robolectric.buildActivity(Intent_TexxPack_Layout.class, opened).setup();
+        chooser = controller.get();
     }
 
     @After
@@ -107,5 +110,14 @@ public class TexxPackTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals(2, ShadowToast.shownToastCount());
         assertNotNull(ShadowToast.getLatestToast().getView().findViewById(R.id.img_toast));
+    }
+
+    @Test
+    public void noSwipeHintsAfterAPackIsPickedEarly() {
+        shadowOf(chooser).clickMenuItem(R.id.action_select_theme_03);
+        controller.pause().stop().destroy();
+        int shown = ShadowToast.shownToastCount();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, ShadowToast.shownToastCount());
     }
 }

@@ -168,8 +168,10 @@ public class Draw_Packs_Frame {
 
     //	4. ........................................................................ CANCEL ALL TOASTS
     public static void CANCEL_ALL_TOASTS(Context context){
-        // Shows and at once cancels an empty toast, swapping it in for any toast currently on
-        // screen.
+        // Removes the hint toasts still pending, then shows and at once cancels an empty toast,
+        // swapping it in for any toast currently on screen.
+        if (mHandle_1 != null) mHandle_1.removeCallbacks(STUB_1);
+        if (mHandle_2 != null) mHandle_2.removeCallbacks(STUB_2);
         Toast toast = Toast.makeText(context,"",Toast.LENGTH_SHORT);
         toast.show();
         toast.cancel();
