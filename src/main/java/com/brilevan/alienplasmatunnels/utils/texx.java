@@ -47,7 +47,6 @@ public static void CorrectTexxMAP()
     gv.texx_MAX = gv.texx_MAX2;
     if (gv.bTunWrapStyle == false)
            {
-            if (gv.sCurr_pack_num.equals("01")) gv.texx_MAX = gv.texx_MAX2;
             if (gv.sCurr_pack_num.equals("02")) gv.texx_MAX = 19;
             if (gv.sCurr_pack_num.equals("03")) gv.texx_MAX = 16;
             if (gv.sCurr_pack_num.equals("04")) gv.texx_MAX = 18;
@@ -55,7 +54,6 @@ public static void CorrectTexxMAP()
             if (gv.sCurr_pack_num.equals("06")) gv.texx_MAX = 16;
             if (gv.sCurr_pack_num.equals("07")) gv.texx_MAX = 17;
             if (gv.sCurr_pack_num.equals("08")) gv.texx_MAX = 16;
-            if (gv.sCurr_pack_num.equals("09")) gv.texx_MAX = gv.texx_MAX2;
             }
     }
 
