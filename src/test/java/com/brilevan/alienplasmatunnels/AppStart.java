@@ -5,10 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.WallpaperManager;
 import android.content.Intent;
 
+import com.brilevan.alienplasmatunnels.settings.SettingsTest;
 import com.brilevan.alienplasmatunnels.utils.INIConfig;
 import com.brilevan.alienplasmatunnels.vars.gv;
-
-import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +39,7 @@ public class AppStart {
                 + gv.sCurr_pack_num + ", " + loaded + " textures loaded, "
                 + host.driver.drawCalls + " draw calls in 3 frames");
         host.engine.onVisibilityChanged(false);
-        INIConfig saved = new INIConfig(new File(launcher.getCacheDir(), launcher.getString(R.string.sfn)).getPath());
-        saved.LOAD();
+        INIConfig saved = SettingsTest.saved();
         System.out.println("wallpaper hidden, settings file reads: twirl speed "
                 + saved.sGet("pfseekb_twirl_speed", "(none)") + ", twirl direction "
                 + saved.sGet("pfckbox_twirl_direction", "(none)") + ", freezer "

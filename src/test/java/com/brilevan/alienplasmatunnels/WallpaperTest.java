@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.brilevan.alienplasmatunnels.settings.SettingsTest.saved;
+import static com.brilevan.alienplasmatunnels.settings.SettingsTest.settings;
+import static com.brilevan.alienplasmatunnels.settings.SettingsTest.settingsFile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,13 +17,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.brilevan.alienplasmatunnels.settings.Intent__Main_Settings;
-import com.brilevan.alienplasmatunnels.utils.INIConfig;
 import com.brilevan.alienplasmatunnels.utils.texx;
 import com.brilevan.alienplasmatunnels.vars.gv;
 import com.brilevan.alienplasmatunnels.vars.gvf;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
@@ -45,7 +45,6 @@ public class WallpaperTest {
         gv.bAllowFling = true;
         gv.bFn_and_Not_01 = true;
         gv.bIsLoadedTextures = false;
-        gv.texx_MAX = gv.texx_MAX2;
         gv.sCurr_pack_num = "01";
         gv.curr_texx_num = 4;
         gv.fCol_alpha = 0f;
@@ -55,22 +54,6 @@ public class WallpaperTest {
     @After
     public void hide() {
         if (host != null) host.engine.onVisibilityChanged(false);
-    }
-
-    private File settingsFile() {
-        return new File(app.getCacheDir(), app.getString(R.string.sfn));
-    }
-
-    private void settings(String... lines) throws Exception {
-        try (FileWriter w = new FileWriter(settingsFile())) {
-            for (String line : lines) w.write(line + "\n");
-        }
-    }
-
-    private INIConfig saved() {
-        INIConfig ini = new INIConfig(settingsFile().getPath());
-        ini.LOAD();
-        return ini;
     }
 
     /** Engine created and shown; its GL surface then comes up. */

@@ -47,22 +47,27 @@ public class SettingsTest {
         WallpaperService_GLSurfaceView.bProcessAlive = false;
     }
 
-    static File settingsFile() {
+    public static File settingsFile() {
         Application app = RuntimeEnvironment.getApplication();
         return new File(app.getCacheDir(), app.getString(R.string.sfn));
     }
 
-    static INIConfig saved() {
+    public static INIConfig saved() {
         INIConfig ini = new INIConfig(settingsFile().getPath());
         ini.LOAD();
         return ini;
     }
 
-    /** The settings file holds lines; the service runs; the main settings open. */
-    static Intent__Main_Settings mainSettings(String... lines) throws Exception {
+    /** The settings file holds just these lines. */
+    public static void settings(String... lines) throws Exception {
         try (FileWriter w = new FileWriter(settingsFile())) {
             for (String line : lines) w.write(line + "\n");
         }
+    }
+
+    /** The settings file holds lines; the service runs; the main settings open. */
+    static Intent__Main_Settings mainSettings(String... lines) throws Exception {
+        settings(lines);
         WallpaperService_GLSurfaceView.bProcessAlive = true;
         return Robolectric.buildActivity(Intent__Main_Settings.class).setup().get();
     }
