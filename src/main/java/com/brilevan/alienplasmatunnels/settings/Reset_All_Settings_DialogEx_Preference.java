@@ -13,6 +13,7 @@ import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 
 import com.brilevan.alienplasmatunnels.R;
+import com.brilevan.alienplasmatunnels.utils.INIConfig;
 
 import java.io.File;
 
@@ -39,6 +40,9 @@ public class Reset_All_Settings_DialogEx_Preference extends DialogPreference {
 			String sINI = ctx.getString(R.string.sfn);
 			File f = new File(ctx.getCacheDir(), sINI);
 			if (f.exists()) f.delete();
+			// The screens' shared INI starts empty too, so that their next STORE does not write
+			// the old values back.
+			Intent__Main_Settings.curr_ini = new INIConfig(f.getPath());
 			
 			SharedPreferences.Editor mEdit = PreferenceManager.getDefaultSharedPreferences(ctx).edit();
 			mEdit.clear();

@@ -176,7 +176,7 @@ public class SettingsTest {
 
     @Test
     public void resetAskedAndConfirmedWipesAllSettings() throws Exception {
-        mainSettings("pf_pack=04");
+        Intent__Main_Settings main = mainSettings("pf_pack=04");
         Intent_Extended act = Robolectric.buildActivity(Intent_Extended.class).setup().get();
         tap(act, "pfckbox_horiz_swipe");
 
@@ -193,6 +193,11 @@ public class SettingsTest {
         assertFalse(settingsFile().exists());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).contains("pfckbox_horiz_swipe"));
         assertTrue(act.isFinishing());
+
+        // Back on the main screen, a tap stores its checkbox alone, not the settings from before.
+        tap(main, "pfckbox_themes_toggle_interval");
+        assertNull(saved().sGet("pf_pack", null));
+        assertNull(saved().sGet("pfckbox_horiz_swipe", null));
     }
 
     @Test

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -29,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +60,14 @@ public class TexxPackTest {
 
     private ViewPager pager() {
         return chooser.findViewById(R.id.vpi_pager);
+    }
+
+    /** The pack picture on the page, once the pager has laid it out. */
+    private ImageView picture(int page) {
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.Fragment fragment = chooser.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.vpi_pager + ":" + page);
+        return fragment.getView().findViewById(R.id.vpi_img_pack);
     }
 
     /** The chooser's own action-bar buttons, one a page. */
@@ -94,11 +107,18 @@ public class TexxPackTest {
     @Test
     public void selectsWithThePicture() {
         pager().setCurrentItem(9);
-        shadowOf(Looper.getMainLooper()).idle();
-        androidx.fragment.app.Fragment page = chooser.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.vpi_pager + ":9");
-        page.getView().findViewById(R.id.vpi_img_pack).performClick();
+        picture(9).performClick();
         assertSelected("10");
+    }
+
+    /** The 64 px placeholder shadow decodes at 800 x 800, the frame's own size, at 2000 dpi. */
+    @Test
+    @Config(qualifiers = "2000dpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void framesThePackWhenTheShadowDecodesAtTheFrameSize() {
+        Bitmap framed = ((BitmapDrawable) picture(2).getDrawable()).getBitmap();
+        assertFalse(framed.isRecycled());
+        assertEquals(800, framed.getWidth());
     }
 
     @Test

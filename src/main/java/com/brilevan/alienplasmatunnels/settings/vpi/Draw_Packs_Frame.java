@@ -64,7 +64,9 @@ public class Draw_Packs_Frame {
                 res = R.drawable.pack_10;
                 break;
         }
-        Bitmap shadowImage = BitmapFactory.decodeResource(context.getResources(), R.drawable.pack_shadow);
+        BitmapFactory.Options mutable = new BitmapFactory.Options();
+        mutable.inMutable = true;
+        Bitmap shadowImage = BitmapFactory.decodeResource(context.getResources(), R.drawable.pack_shadow, mutable);
         Bitmap packImage = BitmapFactory.decodeResource(context.getResources(), res);
 
         // Shadow is 800x800 and the pack 700x700; drawing the pack at 50,50 centres it with a
@@ -72,8 +74,8 @@ public class Draw_Packs_Frame {
         Bitmap BITMAP_SHADOW = Bitmap.createScaledBitmap(shadowImage, 800, 800, true);
         Bitmap BITMAP_PACK = Bitmap.createScaledBitmap(packImage, 700, 700, true);
 
-        // Drawing onto the scaled shadow needs it mutable; the scaled copy is drawn on, not the
-        // decoded resource.
+        // Drawing onto the scaled shadow needs it mutable: the shadow is decoded mutable, so scaling
+        // makes a new mutable copy even when it decodes at 800x800, and that copy is drawn on.
         Canvas cb = new Canvas(BITMAP_SHADOW);
         cb.drawBitmap(BITMAP_PACK, 50f, 50f, pr);
 
