@@ -57,10 +57,10 @@ public class WallpaperService_GLSurfaceView extends WallpaperService
     private class WallpaperEngine extends Engine 
     {        
         /**
-         * Counts engine creations, capped at 3; only the first create in preview mode launches the
-         * launcher activity.
+         * Counts engine creations in the process, capped at 3, so that a preview opens the launcher
+         * activity only when it is the first create.
          */
-        private int my_create=1;
+        private static int my_create=1;
         
         //launch act handler if necessary
         private Handler mHandle_1=null;

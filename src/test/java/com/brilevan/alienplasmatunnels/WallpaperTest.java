@@ -38,7 +38,11 @@ public class WallpaperTest {
     private WallpaperHost host;
 
     @Before
-    public void freshProcessState() {
+    public void freshProcessState() throws Exception {
+        Field created = Class.forName(WallpaperService_GLSurfaceView.class.getName() + "$WallpaperEngine")
+                .getDeclaredField("my_create");
+        created.setAccessible(true);
+        created.set(null, 1);
         gv.bTexxToggleStart = false;
         gv.bSwitchOnes_01 = false;
         gv.bSwitchOnes_03 = true;

@@ -25,9 +25,9 @@ public class INIConfig
 		public boolean LOAD() 
 		{
 		boolean bSuccess = false;
-		try 
+		try (FileInputStream in = new FileInputStream(configurationFile))
 		{
-		   prop.load(new FileInputStream(configurationFile));
+		   prop.load(in);
 		   bSuccess =  true;
 		   } 
 		   catch (Exception e) {}
@@ -40,9 +40,9 @@ public class INIConfig
    		public boolean STORE()
    		{
    		boolean bSuccess = false;
-   		try 
+   		try (FileOutputStream out = new FileOutputStream(configurationFile))
    		{
-   		        prop.store(new FileOutputStream(configurationFile), null);
+   		        prop.store(out, null);
    		        bSuccess =  true;
    		    }
    		catch (Exception e) {}

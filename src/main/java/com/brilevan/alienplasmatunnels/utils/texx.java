@@ -75,6 +75,8 @@ private static int TexxParamLoader(GL10 gl, int p1_if1__p2_in_OriginalAPK_else_0
       {
       myBMP = BitmapFactory.decodeStream(myINS = myAMR.open(sAFN_param));
       if (p1_if1__p2_in_OriginalAPK_else_0 == 1) result = loadTexxParamFromAsset(gl, myBMP);
+      myBMP.recycle();
+      myINS.close();
       }
     catch (Exception ex) {}
     return result;
@@ -113,6 +115,8 @@ private static void TexxStepLoader(GL10 gl, String sAFN_Steps, int i)
          {
          myBMP = BitmapFactory.decodeStream(myINS = myAMR.open(sAFN_Steps));
          gv.TunnelTexx[i] = loadTexxFromAsset(gl, myBMP);
+         myBMP.recycle();
+         myINS.close();
          }
     catch (Exception ex) {}
     }
@@ -128,7 +132,7 @@ private static int loadTexxFromAsset(GL10 gl, Bitmap myBMP_From_InStream)
         textureId = textureIds[0];
         gl.glBindTexture(GL10.GL_TEXTURE_2D, textureId);
         gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
-        gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR_MIPMAP_LINEAR);
+        gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
         gl.glTexEnvx(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_MODULATE);
         GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, myBMP_From_InStream, 0);
         gl.glBindTexture(GL10.GL_TEXTURE_2D, 0);
@@ -143,7 +147,7 @@ private static int loadTexxParamFromAsset(GL10 gl, Bitmap myBMP_From_InStream_pa
         textureId = textureIds[0];
         gl.glBindTexture(GL10.GL_TEXTURE_2D, textureId);
         gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
-        gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR_MIPMAP_LINEAR);
+        gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
         gl.glTexEnvx(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_MODULATE);
         GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, myBMP_From_InStream_param, 0);
         gl.glBindTexture(GL10.GL_TEXTURE_2D, 0);
