@@ -48,7 +48,7 @@ final class WallpaperHost {
         for (int i = 0; i < frames; i++) renderer().onDrawFrame(driver.gl);
     }
 
-    private static void set(Object target, Class<?> owner, String name, Object value) throws Exception {
+    static void set(Object target, Class<?> owner, String name, Object value) throws Exception {
         Field f = owner.getDeclaredField(name);
         f.setAccessible(true);
         f.set(target, value);

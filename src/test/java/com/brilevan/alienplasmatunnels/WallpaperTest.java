@@ -39,10 +39,8 @@ public class WallpaperTest {
 
     @Before
     public void freshProcessState() throws Exception {
-        Field created = Class.forName(WallpaperService_GLSurfaceView.class.getName() + "$WallpaperEngine")
-                .getDeclaredField("my_create");
-        created.setAccessible(true);
-        created.set(null, 1);
+        WallpaperHost.set(null, Class.forName(WallpaperService_GLSurfaceView.class.getName() + "$WallpaperEngine"),
+                "my_create", 1);
         gv.bTexxToggleStart = false;
         gv.bSwitchOnes_01 = false;
         gv.bSwitchOnes_03 = true;
