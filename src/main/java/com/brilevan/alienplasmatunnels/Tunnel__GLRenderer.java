@@ -48,11 +48,8 @@ public class Tunnel__GLRenderer implements GLSurfaceView.Renderer {
     }
 
     private void MainAllSets(GL10 gl) {
-        // The inner null check repeats the outer one, so it only guards a single creation here.
         if (gv.ticker == null) {
-            if (gv.ticker == null) {
-                gv.ticker = new TTicker();
-            }
+            gv.ticker = new TTicker();
         }
 
         if (gv.tunnel_wrap == null) {

@@ -245,11 +245,11 @@ public class TTunnel_worm
     /**
      * start_FAR must be set before Draw; while it is still 0, the tube radius is negative.
      */
-    public void Tunnel_Correct_3D_Coordinates(float n_intense_value){
+    public void Tunnel_Correct_3D_Coordinates(float n_ratio){
         
-        start_FAR = (float)3.6f;//3.7 to twirl
+        start_FAR = 3.6f;//3.7 to twirl
         
-        if(n_intense_value > 1) 
-            start_FAR = (float)3.7f;
+        if(n_ratio > 1) 
+            start_FAR = 3.7f;
     }
 }

@@ -106,11 +106,11 @@ public class TTunnel_wrap
     }
     
     
-    public void Tunnel_Create_3D_Coordinates(float n_intense_value){
+    public void Tunnel_Create_3D_Coordinates(float n_ratio){
         
         float fStartFAR = 3.05f;
         
-        if(n_intense_value > 1) 
+        if(n_ratio > 1) 
             fStartFAR = 3.20f;
         
         //Create the 3D coordinates for t plate-not need to cyclic here for now
@@ -145,7 +145,7 @@ public class TTunnel_wrap
         //draw all, step by step Tunnel__Plate.tun_width down
         for(int x=0;x<iSMAX-1;x++){
            //init vars
-            boolean b_nnn = (n_mode==2);
+            boolean bFadeInLayer = (n_mode==2);
             
             //next pos is wrapped?
             if(x >= endfio) gv.end_color = (1.0f-(x-(endfio-1))*0.10f);
@@ -161,21 +161,20 @@ public class TTunnel_wrap
             //merge images
             if(gv.bTexxToggleStart){
                 if(x >= endfio){
-                    if(b_nnn)
+                    if(bFadeInLayer)
                         gl.glColor4f(gv.end_color, gv.end_color, gv.end_color, (gv.fCol_alpha)); 
                     else
                         gl.glColor4f(gv.end_color, gv.end_color, gv.end_color, (1.0f-gv.fCol_alpha)); 
                 } else {
-                    if(b_nnn)
+                    if(bFadeInLayer)
                         gl.glColor4f(1.0f,   1.0f,  1.0f, (gv.fCol_alpha)); 
                     else
                         gl.glColor4f(1.0f,   1.0f,  1.0f, (1.0f-gv.fCol_alpha)); 
                 }
             }
        
-            // Equals iSMAX-1; y+1 indexes up to 32, the last valid index.
-            int cccc=33-1;
-            for(int y=0;y<cccc;y++){
+            // y+1 indexes up to iSMAX-1, the last valid index.
+            for(int y=0;y<iSMAX-1;y++){
                 fTex[0*2+0]=texc[y][x].U; fTex[0*2+1]=texc[y][x].V;
                 fVtx[0*3+0]=tunc[y][x].X;//pos
                 fVtx[0*3+1]=tunc[y][x].Y;
