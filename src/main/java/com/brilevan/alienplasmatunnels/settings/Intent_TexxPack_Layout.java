@@ -75,13 +75,13 @@ public class Intent_TexxPack_Layout extends FragmentActivity {
 		
 		getActionBar().setTitle(getString(R.string.title_settings));
 		
-		mPacksViewPager = (ViewPager) findViewById(R.id.vpi_pager);
+		mPacksViewPager = findViewById(R.id.vpi_pager);
 		mFPA_TP = new FragmentPagerAdapter_TexxPack(getSupportFragmentManager());
 		mPacksViewPager.setAdapter(mFPA_TP);
 		// This is called only after setAdapter, so the pager has pages to move to.
 		ViewPager_CurrentItem_onSaveInstanceState();
 		
-		CirclePageIndicator indic = (CirclePageIndicator) findViewById(R.id.vpi_indicator);
+		CirclePageIndicator indic = findViewById(R.id.vpi_indicator);
 		
 		// The sizes are in dp and scaled to pixels; at density 2.0 the dots get an 8 px radius and
 		// a 4 px stroke.

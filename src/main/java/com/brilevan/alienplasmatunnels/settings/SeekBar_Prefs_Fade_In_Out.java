@@ -34,7 +34,7 @@ public class SeekBar_Prefs_Fade_In_Out extends Preference
 		super.onBindView(view);
 		
 		// Initialize main variables
-		mSBar = (SeekBar)view.findViewById(R.id.sb_fade_in_out);
+		mSBar = view.findViewById(R.id.sb_fade_in_out);
 		// The bar's range is 0 to gv.fCol_alpha_stepMAX times 100, truncated to an int.
 		int __FadeSteps = (int)(gv.fCol_alpha_stepMAX*100);
 		mSBar.setMax(__FadeSteps);
@@ -74,7 +74,7 @@ public class SeekBar_Prefs_Fade_In_Out extends Preference
 		if (__FadeSteps<=1)
 			__FadeSteps = 1;
 		
-		float f = (float)(__FadeSteps); f*=0.01;
+		float f = __FadeSteps; f*=0.01;
 		Intent__Main_Settings.curr_ini.fSet("pfseekb_fade_in_out", f);
 		Intent__Main_Settings.curr_ini.STORE();
 	}

@@ -34,7 +34,7 @@ public class SeekBar_Prefs_Themes_Toggle_Interval extends Preference
 		super.onBindView(view);
 		
 		// Initialize main variables
-		mSBar = (SeekBar)view.findViewById(R.id.sb_themes_toggle_interval);
+		mSBar = view.findViewById(R.id.sb_themes_toggle_interval);
 		// The range is gv.iTexxToggleIntervalMAX converted to seconds and truncated toward zero.
 		int __SeekSTEPS = (int)(gv.iTexxToggleIntervalMAX*0.001);
 		mSBar.setMax(__SeekSTEPS);

@@ -22,7 +22,7 @@ public class SeekBar_Prefs_Twirl_Speed extends Preference
 	protected void onBindView(View view) {
 		super.onBindView(view);
 		
-		mSBar = (SeekBar) view.findViewById(R.id.sb_twirl_speed);
+		mSBar = view.findViewById(R.id.sb_twirl_speed);
 		// Slider range is the float maximum in hundredths, so a maximum of 2.5 gives 250 steps;
 		// values stored as floats are scaled by 100 to match.
 		mSBar.setMax((int) (gv.fSpeedMAX * 100F));

@@ -18,8 +18,8 @@ public class gv
          */
         public static float
         fVCoord_Shift = 1.f,
-        fCol_alpha_stepMIN = (float) 0.01,
-        fCol_alpha_stepMAX = (float) 0.2,
+        fCol_alpha_stepMIN = 0.01f,
+        fCol_alpha_stepMAX = 0.2f,
         fSpeedMAX = 2.f, tss = 0f, tsp = 0.025f,
         ratio, saved_ratio,
         fCol_alpha_step = 0.05f,

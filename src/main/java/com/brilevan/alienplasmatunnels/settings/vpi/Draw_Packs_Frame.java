@@ -127,7 +127,7 @@ public class Draw_Packs_Frame {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.toast, null);
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.img_toast);
+        ImageView imageView = view.findViewById(R.id.img_toast);
         imageView.setImageResource(resource_id);
 
         toast.setView(view);
@@ -189,7 +189,7 @@ public class Draw_Packs_Frame {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.toast, null);
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.img_toast);
+        ImageView imageView = view.findViewById(R.id.img_toast);
         imageView.setImageResource(resource_id);
 
         toast.setView(view);

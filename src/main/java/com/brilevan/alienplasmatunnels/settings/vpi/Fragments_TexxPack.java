@@ -1,7 +1,6 @@
 package com.brilevan.alienplasmatunnels.settings.vpi;
 
 import android.content.Context;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -67,7 +66,7 @@ public class Fragments_TexxPack extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 
-		container.setBackgroundDrawable((BitmapDrawable) getResources().getDrawable(R.drawable.bg_striped));
+		container.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_striped));
 		
 		// Swipe hint shows once per run, and only while hints are enabled; clearing the flag stops
 		// other pages repeating it.
@@ -106,7 +105,7 @@ public class Fragments_TexxPack extends Fragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		for(int i = 0; i < gv.iVPI_MAX; i++){
 			if(mPos == i){
-				ImageView IMGpackIcon =(ImageView) view.findViewById(vpi_id[i]);
+				ImageView IMGpackIcon = view.findViewById(vpi_id[i]);
 				
 				// Page index is zero-based but pack numbers start at 1.
 				IMGpackIcon.setImageBitmap(Draw_Packs_Frame.Bind_FrameShadow(frag_cxt, mPos + 1));
