@@ -200,10 +200,7 @@ public class Intent__Main_Settings extends PreferenceActivity
 		findPreference(_key).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
-				boolean bSet;
-				if (preference.getSharedPreferences().getBoolean(_key, true))
-					bSet = true; else bSet = false;
-				curr_ini.bSet(_key, bSet);
+				curr_ini.bSet(_key, preference.getSharedPreferences().getBoolean(_key, true));
 				curr_ini.STORE();
 				return true;
 			}

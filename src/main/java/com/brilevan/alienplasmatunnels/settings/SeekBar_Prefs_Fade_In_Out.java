@@ -36,15 +36,12 @@ public class SeekBar_Prefs_Fade_In_Out extends Preference
 		// Initialize main variables
 		mSBar = view.findViewById(R.id.sb_fade_in_out);
 		// The bar's range is 0 to gv.fCol_alpha_stepMAX times 100, truncated to an int.
-		int __FadeSteps = (int)(gv.fCol_alpha_stepMAX*100);
-		mSBar.setMax(__FadeSteps);
+		mSBar.setMax((int)(gv.fCol_alpha_stepMAX*100));
 		
 		// The INI is reloaded on every bind so the thumb reflects the latest saved file.
 		Intent__Main_Settings.curr_ini.LOAD();
-		float f = Intent__Main_Settings.curr_ini.fGet("pfseekb_fade_in_out", gv.fCol_alpha_step_default);
-		f*=100;
-		int __SeekVALUE = (int)f;
-		mSBar.setProgress(__SeekVALUE);
+		mSBar.setProgress((int)(Intent__Main_Settings.curr_ini.fGet(
+										"pfseekb_fade_in_out", gv.fCol_alpha_step_default)*100));
 		
 		mSBar.setOnSeekBarChangeListener(this);
 	}

@@ -36,13 +36,11 @@ public class SeekBar_Prefs_Themes_Toggle_Interval extends Preference
 		// Initialize main variables
 		mSBar = view.findViewById(R.id.sb_themes_toggle_interval);
 		// The range is gv.iTexxToggleIntervalMAX converted to seconds and truncated toward zero.
-		int __SeekSTEPS = (int)(gv.iTexxToggleIntervalMAX*0.001);
-		mSBar.setMax(__SeekSTEPS);
+		mSBar.setMax((int)(gv.iTexxToggleIntervalMAX*0.001));
 		
 		Intent__Main_Settings.curr_ini.LOAD();
-		double f = Intent__Main_Settings.curr_ini.iGet("pfseekb_themes_toggle_interval", gv.iTexxToggleInterval_default);
-		f*=0.001; int __SeekVALUE = (int)f;
-		mSBar.setProgress(__SeekVALUE);
+		mSBar.setProgress((int)(Intent__Main_Settings.curr_ini.iGet(
+										"pfseekb_themes_toggle_interval", gv.iTexxToggleInterval_default)*0.001));
 		
 		mSBar.setOnSeekBarChangeListener(this);
 	}

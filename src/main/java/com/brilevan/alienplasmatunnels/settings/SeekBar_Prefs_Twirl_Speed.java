@@ -33,9 +33,8 @@ public class SeekBar_Prefs_Twirl_Speed extends Preference
 
 		// Stored value is a float; times 100 truncated to int, so 0.257 becomes 25, and a missing
 		// key falls back to the default angle step.
-		int lvalue =(int) (Intent__Main_Settings.curr_ini.fGet(
-										"pfseekb_twirl_speed", gv.fAngle_step_default) * 100F);
-			mSBar.setProgress(lvalue);
+		mSBar.setProgress((int) (Intent__Main_Settings.curr_ini.fGet(
+										"pfseekb_twirl_speed", gv.fAngle_step_default) * 100F));
 
 		mSBar.setOnSeekBarChangeListener(this);
 	}

@@ -24,14 +24,7 @@ public class gvf {
     static public void FEW_Settings_SAVE(Context context)
         {
         file_ini.fSet("pfseekb_twirl_speed", gv.fAngle_step);
-        if (gv.bTwirlDirection) 
-          {  
-          file_ini.bSet("pfckbox_twirl_direction", true);
-          } 
-        else
-          {
-          file_ini.bSet("pfckbox_twirl_direction", false);
-          } 
+        file_ini.bSet("pfckbox_twirl_direction", gv.bTwirlDirection);
           file_ini.bSet("pfckbox_themes_toggle_interval", gv.bAllowThemesToggleInterval);
           file_ini.bSet("pfckbox_horiz_swipe", gv.bAllowHorizSwipe);
           file_ini.bSet("mode_freeze", gv.bFreezerLocked);
