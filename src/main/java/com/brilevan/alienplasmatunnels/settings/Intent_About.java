@@ -21,8 +21,8 @@ import com.brilevan.alienplasmatunnels.R;
 public class Intent_About extends Activity {
 	
 	@Override
-	public void onCreate(Bundle WallPaper) {
-		super.onCreate(WallPaper);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The theme is set before setContentView so the inflated layout uses a theme with an
 		// action bar, which the getActionBar calls below depend on.
 		setTheme(android.R.style.Theme_WithActionBar);
@@ -68,10 +68,10 @@ public class Intent_About extends Activity {
 	 * can handle the URI.
 	 */
 	private void RUN_URL(String _url) {
-		Intent iScan = new Intent(Intent.ACTION_VIEW);
-		iScan.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		iScan.setData(Uri.parse(_url));
-		startActivity(iScan);
+		Intent iView = new Intent(Intent.ACTION_VIEW);
+		iView.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		iView.setData(Uri.parse(_url));
+		startActivity(iView);
 	}
 	
 	

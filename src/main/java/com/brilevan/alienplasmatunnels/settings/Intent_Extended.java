@@ -27,8 +27,8 @@ public class Intent_Extended extends PreferenceActivity {
 	public static Activity mActivity;
 	
 	@Override
-	public void onCreate(Bundle WallPaper) {
-		super.onCreate(WallPaper);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		mActivity = this;
 		setTheme(R.style.Theme_MyPrefs);
 		addPreferencesFromResource(R.xml.layout_extended);

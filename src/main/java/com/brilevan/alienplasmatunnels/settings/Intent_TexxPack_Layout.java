@@ -50,28 +50,28 @@ public class Intent_TexxPack_Layout extends FragmentActivity {
 	 * page 2, which also becomes mContent, so that the menu shows that page's button. This needs
 	 * mPacksViewPager with its adapter already set and curr_ini already loaded.
 	 */
-	private void ViewPager_CurrentItem_onSaveInstanceState() {
-		String packageName = Intent__Main_Settings.curr_ini.sGet("pf_pack", "01");
+	private void ViewPager_CurrentItem_from_Stored_Pack() {
+		String packName = Intent__Main_Settings.curr_ini.sGet("pf_pack", "01");
 		int index;
-		if (packageName.substring(0, 1) == "0")
-			index = Integer.valueOf(packageName.substring(1, 2));
+		if (packName.substring(0, 1) == "0")
+			index = Integer.valueOf(packName.substring(1, 2));
 		else
-			index = Integer.valueOf(packageName);
+			index = Integer.valueOf(packName);
 		mContent = index - 1;
 		mPacksViewPager.setCurrentItem(index - 1);
 	}
 	
 	
 	@Override
-	public void onCreate(Bundle WallPaper) {
-		super.onCreate(WallPaper);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		mActivity = this;
 		setTheme(android.R.style.Theme_WithActionBar);
 		setContentView(R.layout.vpi_body);
 		// On recreation the saved page index comes back, and the menu then shows that page's
 		// button.
-		if ((WallPaper != null) && (WallPaper.containsKey(sKEY_CONTENT)))
-			mContent = WallPaper.getInt(sKEY_CONTENT);
+		if ((savedInstanceState != null) && (savedInstanceState.containsKey(sKEY_CONTENT)))
+			mContent = savedInstanceState.getInt(sKEY_CONTENT);
 		
 		getActionBar().setTitle(getString(R.string.title_settings));
 		
@@ -79,7 +79,7 @@ public class Intent_TexxPack_Layout extends FragmentActivity {
 		mFPA_TP = new FragmentPagerAdapter_TexxPack(getSupportFragmentManager());
 		mPacksViewPager.setAdapter(mFPA_TP);
 		// This is called only after setAdapter, so the pager has pages to move to.
-		ViewPager_CurrentItem_onSaveInstanceState();
+		ViewPager_CurrentItem_from_Stored_Pack();
 		
 		CirclePageIndicator indic = findViewById(R.id.vpi_indicator);
 		
@@ -122,9 +122,9 @@ public class Intent_TexxPack_Layout extends FragmentActivity {
 
 
 	@Override
-	public void onSaveInstanceState(Bundle WallPaper) {
-		super.onSaveInstanceState(WallPaper);
-		WallPaper.putInt(sKEY_CONTENT, mContent);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt(sKEY_CONTENT, mContent);
 	}
 	
 	

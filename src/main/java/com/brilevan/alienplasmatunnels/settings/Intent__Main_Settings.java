@@ -60,7 +60,7 @@ public class Intent__Main_Settings extends PreferenceActivity
 		try
 		{
 			mHandle_3.removeCallbacks(rACTION_3); mHandle_3 = null;
-			Intent_put_Extra(); finish();
+			Start_Launcher_ShortCut(); finish();
 		} catch(Exception e){}
 	}};
 	
@@ -70,7 +70,7 @@ public class Intent__Main_Settings extends PreferenceActivity
 	}
 	
 	
-	private void Intent_put_Extra() {
+	private void Start_Launcher_ShortCut() {
 		Intent intent = new Intent(this, Launcher_ShortCut_LW_Setter.class);
 		// CLEAR_TASK together with NEW_TASK replaces the whole task with the launcher activity, so
 		// pressing back does not return here.
@@ -164,10 +164,10 @@ public class Intent__Main_Settings extends PreferenceActivity
 	
 	// Run URL
 	private void RUN_URL(String _url) {
-		Intent iScan = new Intent(Intent.ACTION_VIEW);
-		iScan.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		iScan.setData(Uri.parse(_url));
-		startActivity(iScan);
+		Intent iView = new Intent(Intent.ACTION_VIEW);
+		iView.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		iView.setData(Uri.parse(_url));
+		startActivity(iView);
 	}
 	
 	// Open URL Preference on Click

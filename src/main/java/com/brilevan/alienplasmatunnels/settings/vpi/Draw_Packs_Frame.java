@@ -91,13 +91,13 @@ public class Draw_Packs_Frame {
 
 
     //	2. ........................................................................ TOAST: screen arrows
-    private static Runnable STUB_1 = new Runnable() {
+    private static Runnable rTOAST_SWIPE_ARROWS = new Runnable() {
         @Override
         public void run() {
             try{
                 // The runnable clears its own handler before showing the toast, so a later launch
                 // starts from a fresh Handler.
-                mHandle_1.removeCallbacks(STUB_1);
+                mHandle_1.removeCallbacks(rTOAST_SWIPE_ARROWS);
                 mHandle_1 = null;
 
                 TOAST_of_SWIPE_ARROWS(mContext);
@@ -114,7 +114,7 @@ public class Draw_Packs_Frame {
         // Stored context is shared with the annotation toast; whichever launch ran last supplies
         // the context for both.
         mContext = context;
-        mHandle_1.postDelayed(STUB_1, delayed_millisec);
+        mHandle_1.postDelayed(rTOAST_SWIPE_ARROWS, delayed_millisec);
     }
 
     private static void toast_layout_res_swipe_arrows(Context context, int resource_id){
@@ -139,11 +139,11 @@ public class Draw_Packs_Frame {
     }
 
     //	3. ........................................................................ TOAST: swipe annotation
-    private static Runnable STUB_2 = new Runnable() {
+    private static Runnable rTOAST_SWIPE_ANNOTATION = new Runnable() {
         @Override
         public void run() {
             try{
-                mHandle_2.removeCallbacks(STUB_2);
+                mHandle_2.removeCallbacks(rTOAST_SWIPE_ANNOTATION);
                 mHandle_2 = null;
 
                 TOAST_of_SWIPE_ANNOTATION(mContext);
@@ -158,7 +158,7 @@ public class Draw_Packs_Frame {
     public static void LAUNCH_TOAST_of_SWIPE_ANNOTATION(Context context, int delayed_millisec){
         mHandle_2 = new Handler();
         mContext = context;
-        mHandle_2.postDelayed(STUB_2, delayed_millisec);
+        mHandle_2.postDelayed(rTOAST_SWIPE_ANNOTATION, delayed_millisec);
     }
 
     public static void TOAST_of_SWIPE_ANNOTATION(Context context){
@@ -172,8 +172,8 @@ public class Draw_Packs_Frame {
     public static void CANCEL_ALL_TOASTS(Context context){
         // Removes the hint toasts still pending, then shows and at once cancels an empty toast,
         // swapping it in for any toast currently on screen.
-        if (mHandle_1 != null) mHandle_1.removeCallbacks(STUB_1);
-        if (mHandle_2 != null) mHandle_2.removeCallbacks(STUB_2);
+        if (mHandle_1 != null) mHandle_1.removeCallbacks(rTOAST_SWIPE_ARROWS);
+        if (mHandle_2 != null) mHandle_2.removeCallbacks(rTOAST_SWIPE_ANNOTATION);
         Toast toast = Toast.makeText(context,"",Toast.LENGTH_SHORT);
         toast.show();
         toast.cancel();

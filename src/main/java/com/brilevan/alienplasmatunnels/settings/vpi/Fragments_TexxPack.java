@@ -34,9 +34,9 @@ public class Fragments_TexxPack extends Fragment {
 	
 //	A.      ..................................................................   newInstance	
 	public static Fragments_TexxPack newInstance(int position){
-		Fragments_TexxPack mF00 = new Fragments_TexxPack();
-		mF00.mPos = position;
-		return mF00;
+		Fragments_TexxPack fragment = new Fragments_TexxPack();
+		fragment.mPos = position;
+		return fragment;
 	}
 
 //	1.		..................................................................   onCreate	
