@@ -17,7 +17,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 public class Tunnel__GLRenderer implements GLSurfaceView.Renderer {
 
-    private int curr_texx_2 = 0;
+    private int next_texx = 0;
 
     private GL10 gl_10 = null;
 
@@ -27,11 +27,11 @@ public class Tunnel__GLRenderer implements GLSurfaceView.Renderer {
      * Start hints are shown once per process, because the global flag is cleared before the
      * message is shown.
      */
-    public Tunnel__GLRenderer(Context ctx, boolean bShowPanel_GUI_from_intent) {
+    public Tunnel__GLRenderer(Context ctx, boolean bIsPreview) {
         this.mContext = ctx;
         if (gv.bShowHints) {
             gv.bShowHints = false;
-            textout.ShowMessage_onStart(mContext, bShowPanel_GUI_from_intent);
+            textout.ShowMessage_onStart(mContext, bIsPreview);
         }
     }
 
@@ -172,9 +172,9 @@ public class Tunnel__GLRenderer implements GLSurfaceView.Renderer {
                         // The next texture wraps to index 0 after the last one; e.g. with texx_MAX
                         // = 5 and current index 4, index 0 is used.
                         if (gv.curr_texx_num >= (gv.texx_MAX - 1)) {
-                            curr_texx_2 = gv.TunnelTexx[0];
+                            next_texx = gv.TunnelTexx[0];
                         } else {
-                            curr_texx_2 = gv.TunnelTexx[(gv.curr_texx_num + 1)];
+                            next_texx = gv.TunnelTexx[(gv.curr_texx_num + 1)];
                         }
                         // Depth test is off during the crossfade so the second pass blends over
                         // the first one instead of failing the depth test.
@@ -212,7 +212,7 @@ public class Tunnel__GLRenderer implements GLSurfaceView.Renderer {
                         // Important
                         gv.bAllowFling = true;
                     }
-                    gl.glBindTexture(GL10.GL_TEXTURE_2D, curr_texx_2);
+                    gl.glBindTexture(GL10.GL_TEXTURE_2D, next_texx);
                     gv.tunnel_wrap.Draw(2, gl, gv.fAngle);
                 }
             }

@@ -21,10 +21,10 @@ public class gesture_detector extends GestureDetector.SimpleOnGestureListener {
     private static Context mContext = null;
     private Intent my_intent = null;
 
-    public gesture_detector(Context activity) {
+    public gesture_detector(Context context) {
         super();
         //save context
-        mContext = activity;
+        mContext = context;
         
         my_intent = new Intent(mContext, Intent__Main_Settings.class);
         // Together these flags open settings as a fresh single task, replacing any existing

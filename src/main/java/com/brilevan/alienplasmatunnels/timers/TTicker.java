@@ -10,19 +10,19 @@ public class TTicker{
 	private long lastTimeMs = 0;	
 	private long currentTimeMs = 0;
 
-	private long demoStartTimeMs= 0;
+	private long frameStartTimeMs= 0;
 
 	//	Init
 	public TTicker(){
     // FPS counting uses wall-clock time, while frame limiting uses elapsedRealtime, which clock
     // changes do not affect.
     lastTimeMs = System.currentTimeMillis();
-    demoStartTimeMs= SystemClock.elapsedRealtime();
+    frameStartTimeMs= SystemClock.elapsedRealtime();
 	}
 	
 //	1. --------------------------------- LIMITED FRAME/PER SECOND
 	public void limitFrameRate(int fps_MAX_limit){
-    long elapsedTimeMs= SystemClock.elapsedRealtime() - demoStartTimeMs;
+    long elapsedTimeMs= SystemClock.elapsedRealtime() - frameStartTimeMs;
     // Sleeps out the rest of the frame budget; at 60 fps the budget is 16 ms, so a 10 ms frame
     // sleeps 6 ms. A limit of zero divides by zero.
     long sleepTimeMs= 1000 / fps_MAX_limit - elapsedTimeMs;
@@ -31,7 +31,7 @@ public class TTicker{
     SystemClock.sleep(sleepTimeMs);  
 
     // Timestamp is taken after sleeping, so the next frame is measured from here.
-    demoStartTimeMs= SystemClock.elapsedRealtime(); 
+    frameStartTimeMs= SystemClock.elapsedRealtime(); 
 	}
 	
 //	2. --------------------------------- FPS show

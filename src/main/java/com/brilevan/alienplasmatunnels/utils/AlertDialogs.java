@@ -102,13 +102,13 @@ public static boolean ShowMessage_AlertDialog_EULA(final Context ctx, final Acti
 	// kept for the button listeners
     mCtx = ctx; mAct = act; 
 	
-	String appName = ctx.getString( R.string.eula_title );	
-	String appMess = ctx.getString( R.string.eula_small );	// load the small EULA
+	String sTitle = ctx.getString( R.string.eula_title );	
+	String sMessage = ctx.getString( R.string.eula_small );	// load the small EULA
     
 	AlertDialog.Builder builder = new AlertDialog.Builder( ctx );
 	AlertDialog dlg = builder
-	.setTitle( appName )
-	.setMessage( appMess )
+	.setTitle( sTitle )
+	.setMessage( sMessage )
 	.setCancelable( false )
 	.setPositiveButton("ACCEPT", myClickListener_01)
 	.setNegativeButton("LATER", myClickListener_01)
@@ -124,17 +124,17 @@ public static boolean ShowMessage_AlertDialog_EULA(final Context ctx, final Acti
 //the class-level 2 button MSG DIALOG with the full EULA and clickable links
 	private static void ShowMessage_AlertDialog_EULA_READ_MORE( final Context ctx ) 
 	{
-		String appName = ctx.getString( R.string.eula_title );		
-		String appMess = ctx.getString( R.string.eula_big );	// load the big EULA
+		String sTitle = ctx.getString( R.string.eula_title );		
+		String sMessage = ctx.getString( R.string.eula_big );	// load the big EULA
 
 		// Linkify needs a Spannable to attach URL spans to, so the plain string is wrapped before
 		// links are added.
-		final SpannableString EULA_TEXT = new SpannableString( appMess );
+		final SpannableString EULA_TEXT = new SpannableString( sMessage );
 		Linkify.addLinks(EULA_TEXT, Linkify.WEB_URLS);
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
 		AlertDialog dlg =
-				builder.setTitle(appName)
+				builder.setTitle(sTitle)
 				.setMessage(EULA_TEXT)
 				.setCancelable(false)				 
 				.setPositiveButton("ACCEPT", myClickListener_02)

@@ -8,8 +8,8 @@ import com.brilevan.alienplasmatunnels.R;
 
 public class textout     
 {
-    private static Toast SMS;
-    private static String ss = "";
+    private static Toast mToast;
+    private static String sMessage = "";
 
     /**
      * Short toast placed near the top, 20 px down. For example, s = "On" shows "  Keep to current
@@ -17,23 +17,23 @@ public class textout
      */
     public static void ShowMessage_Freezer(Context mContext, String s)
         {
-        ss = "  Keep to current tunnel: " + s + "  ";
-        SMS = Toast.makeText(mContext, ss, Toast.LENGTH_SHORT);
-        SMS.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 20);
-        SMS.show();  
+        sMessage = "  Keep to current tunnel: " + s + "  ";
+        mToast = Toast.makeText(mContext, sMessage, Toast.LENGTH_SHORT);
+        mToast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 20);
+        mToast.show();  
         }
 
         /**
-         * The two-finger hint appears only when bShowHints is false.
+         * The two-finger hint appears only when bIsPreview is false.
          */
-        public static void ShowMessage_onStart(Context mContext, boolean bShowHints)
+        public static void ShowMessage_onStart(Context mContext, boolean bIsPreview)
         {
-        if (bShowHints == false) 
+        if (bIsPreview == false) 
           {
-          ss = mContext.getString(R.string.two_fingers);
-          SMS = Toast.makeText(mContext, ss, Toast.LENGTH_LONG);
-          SMS.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 20);
-          SMS.show(); 
+          sMessage = mContext.getString(R.string.two_fingers);
+          mToast = Toast.makeText(mContext, sMessage, Toast.LENGTH_LONG);
+          mToast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 20);
+          mToast.show(); 
           }
         }
 

@@ -69,12 +69,12 @@ public static void LoadStubQUADTexture(GL10 gl)
 /**
  * Uploads only when the flag is 1. A failed open or decode is swallowed.
  */
-private static int TexxParamLoader(GL10 gl, int p1_if1__p2_in_OriginalAPK_else_0, String sAFN_param)   // One main single texture
+private static int TexxParamLoader(GL10 gl, int upload_if_1, String sAFN_param)   // One main single texture
     {
     try
       {
       myBMP = BitmapFactory.decodeStream(myINS = myAMR.open(sAFN_param));
-      if (p1_if1__p2_in_OriginalAPK_else_0 == 1) result = loadTexxParamFromAsset(gl, myBMP);
+      if (upload_if_1 == 1) result = loadTexxParamFromAsset(gl, myBMP);
       myBMP.recycle();
       myINS.close();
       }
