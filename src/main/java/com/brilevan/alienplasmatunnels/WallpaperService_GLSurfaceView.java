@@ -210,10 +210,7 @@ public class WallpaperService_GLSurfaceView extends WallpaperService
                 Tunnel_LW_GLSView.onTouchEvent(event);
 
                 //get up state
-                if(event.getAction() == MotionEvent.ACTION_UP)
-                    gv.MotionEvent_ACTION_UP = true;
-                else
-                    gv.MotionEvent_ACTION_UP = false;
+                gv.MotionEvent_ACTION_UP = (event.getAction() == MotionEvent.ACTION_UP);
             }
         }
         

@@ -81,9 +81,9 @@ public class Intent_About extends Activity {
 	 */
 	private void Send_eMail(String _url) {
 		String subject = getResources().getString(R.string.app_name_wallpaper);
-		String send_what_0 = "\n\nMessage: ";
+		String sBody = "\n\nMessage: ";
 		String uriText = "mailto:" + _url +
-			"?subject=" + subject + "&body=" + Uri.encode(send_what_0);
+			"?subject=" + subject + "&body=" + Uri.encode(sBody);
 		Intent iEmail = new Intent(Intent.ACTION_SENDTO);
 		iEmail.setData(Uri.parse(uriText));
 		startActivity(iEmail);

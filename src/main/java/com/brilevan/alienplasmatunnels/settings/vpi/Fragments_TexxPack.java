@@ -129,15 +129,15 @@ public class Fragments_TexxPack extends Fragment {
 		int i = mPos + 1; 
 		Draw_Packs_Frame.TOAST_if_Selected(frag_cxt);
 
-			String tmp_str = "";
+			String sPackNum = "";
 		
 			if (i <= 9) { // then +"0" prefix
-				tmp_str = "0" + String.valueOf(i);
+				sPackNum = "0" + String.valueOf(i);
 			}else{
-				tmp_str = String.valueOf(i);
+				sPackNum = String.valueOf(i);
 			}
 
-		Intent__Main_Settings.curr_ini.sSet("pf_pack", tmp_str);
+		Intent__Main_Settings.curr_ini.sSet("pf_pack", sPackNum);
 		Intent__Main_Settings.curr_ini.STORE();
 		
 		// Both settings screens are closed after saving, so the choice takes effect on return.
