@@ -45,7 +45,6 @@ public class WallpaperTest {
         gv.bSwitchOnes_01 = false;
         gv.bSwitchOnes_03 = true;
         gv.bAllowFling = true;
-        gv.bFn_and_Not_01 = true;
         gv.bIsLoadedTextures = false;
         gv.sCurr_pack_num = "01";
         gv.curr_texx_num = 4;

@@ -112,7 +112,6 @@ public class gvf {
              textout.ShowMessage_Freezer(context, "Off"); 
              }
          FEW_Settings_SAVE(context);
-         Fn_and_Not_01();
          }
         }
    
